@@ -21,7 +21,8 @@ public class GameCanvas extends Canvas implements CommandListener	{
 	
 	/**
 	 * Called by startApp at the first start and at every resume: only the first start loads the
-	 * save, so a resume keeps what changed since the last save.
+	 * save, so a resume keeps what changed since the last save. A resume always follows pauseApp,
+	 * which sets paused, so paused tells the two apart.
 	 */
 	public void startGame()	{
 		if (!paused)	{
