@@ -30,12 +30,18 @@ public class SaveStore {
 
 	public void save() 
 	{
-		// The new buffer starts as all zeros. Each call fills only the group chosen by
-		// useSecondary, so the other group is saved as zero.
+		// The new buffer starts as the last save, or all zeros when there is none. Each call fills
+		// only the group chosen by useSecondary, so the other group keeps what was saved before.
 		recordBuffer = new byte[game.primaryData.length+game.secondaryData.length];
 		System.out.println("存储了");
 		try
 		{
+			recordStore = RecordStore.openRecordStore(storeName, true);
+			if (recordStore.getNumRecords() > 0)
+			{
+				recordStore.getRecord(recordStore.enumerateRecords(null, null, false).nextRecordId(), recordBuffer, 0);
+			}
+			closeStore();
 			// bytes 0-5 hold the primary data, bytes 6-16 the secondary data
 			for (int i=0;i<=16;i++)
 			{
@@ -88,7 +94,10 @@ public class SaveStore {
 
 			// An empty store means there is no save, and the game data stays unchanged.
 			if(recordStore.getNumRecords() == 0)
+			{
+				closeStore();
 				return false;
+			}
 			
 			recordBuffer = new byte[17];
 			// Reads the first enumerated record, which must hold at least 17 bytes.
@@ -114,6 +123,7 @@ public class SaveStore {
 		catch (RecordStoreException rse) 
 		{
 			System.out.println("11");
+			return false;
 		}
 		return true;
 	}

@@ -76,19 +76,23 @@ public class GameMidletTest	{
 	}
 	
 	@Test
-	public void secondarySaveZeroesThePrimaryGroupAndKeepsOneRecord() throws Exception	{
+	public void eachSaveWritesItsGroupAndKeepsTheOtherAsSaved() throws Exception	{
 		GameCanvas game = start().gameCanvas;
 		game.primaryData[0] = 9;
+		game.saveGame();
+		game.primaryData[0] = 8;
 		game.secondaryData[0] = 6;
 		game.secondaryData[10] = 16;
 		game.useSecondary = true;
 		game.saveGame();
 		assertFalse(game.useSecondary);
 		byte[] record = onlyRecord();
-		assertEquals(0, record[0]);
+		assertEquals(9, record[0]);
 		assertEquals(6, record[6]);
 		assertEquals(16, record[16]);
 		game.saveGame();
-		assertEquals(9, onlyRecord()[0]);
+		record = onlyRecord();
+		assertEquals(8, record[0]);
+		assertEquals(6, record[6]);
 	}
 }
