@@ -108,12 +108,12 @@ public class SaveStore {
 				if(i<6)
 				{
 					// The mask turns the signed byte back into 0-255.
-					game.primaryData[i] = (int)(recordBuffer[i]&0x000000FF);
+					game.primaryData[i] = recordBuffer[i]&0x000000FF;
 					System.out.println("取出的第"+i+"值:"+recordBuffer[i]);
 				}
 				else
 				{
-					game.secondaryData[i-6] = (int)(recordBuffer[i]&0x000000FF);
+					game.secondaryData[i-6] = recordBuffer[i]&0x000000FF;
 				}
 			}
 			System.out.println("长度为:"+recordBuffer.length);
