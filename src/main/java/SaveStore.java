@@ -99,7 +99,6 @@ public class SaveStore {
 				return false;
 			}
 			
-			recordBuffer = new byte[17];
 			// Reads the first enumerated record, which must hold at least 17 bytes.
 			int i = recordStore.enumerateRecords(null, null, false).nextRecordId();
 			recordBuffer = recordStore.getRecord(i);
