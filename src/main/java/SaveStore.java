@@ -100,9 +100,8 @@ public class SaveStore {
 			}
 			
 			// Reads the first enumerated record, which must hold at least 17 bytes.
-			int i = recordStore.enumerateRecords(null, null, false).nextRecordId();
-			recordBuffer = recordStore.getRecord(i);
-			for (i=0;i<=16;i++)
+			recordBuffer = recordStore.getRecord(recordStore.enumerateRecords(null, null, false).nextRecordId());
+			for (int i=0;i<=16;i++)
 			{
 				if(i<6)
 				{
